@@ -1,5 +1,6 @@
 import com.bixolon.commonlib.connectivity.BluetoothLEGattAttributes;
 import com.bixolon.commonlib.server.XTcpSocket;
+import com.bixolon.commonlib.util.BXLUtil;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,11 +9,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * Sends each argument through XTcpSocket to a loopback peer that echoes it back.
+ * Sends each argument through XTcpSocket to a loopback peer that echoes it back, and runs the
+ * native BXLUtil calls on it.
  */
 public class Example {
 
     public static void main(String[] args) throws Exception {
+        System.loadLibrary("commonlib");
         ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         Thread echo = new Thread(() -> {
             try (Socket peer = server.accept()) {
@@ -33,6 +36,9 @@ public class Example {
             socket.send(arg.getBytes());
             byte[] reply = socket.recv(1000);
             System.out.println(arg + " -> " + (reply == null ? "nothing came back" : new String(reply)));
+            System.out.println("  IsAllDigit: " + BXLUtil.IsAllDigit(arg.getBytes(), arg.getBytes().length)
+                    + ", StringToInt: " + BXLUtil.StringToInt(arg)
+                    + ", first 8 bytes: " + BXLUtil.CharToString(BXLUtil.StringToChar(arg, 8), 8));
         }
         System.out.println("peer: " + socket.getInetAddress() + ":" + socket.getPort());
         socket.closeSocket(true);
