@@ -6,7 +6,7 @@
 #include <stdlib.h>
 #include <string.h>
 
-/* Copies size bytes of array from offset into a new buffer; NULL, with the exception pending, when they lie outside it. */
+/* Copies size bytes of array from offset into a new buffer with one spare byte; NULL, with the exception pending, when they lie outside it. */
 static jbyte *getBytes(JNIEnv *env, jbyteArray array, jint offset, jint size)
 {
     jbyte *buf = malloc(size > 0 ? size + 1 : 1);
