@@ -33,10 +33,11 @@ public class Example {
         XTcpSocket socket = new XTcpSocket();
         socket.init(new Socket(server.getInetAddress(), server.getLocalPort()));
         for (String arg : args) {
-            socket.send(arg.getBytes());
+            byte[] bytes = arg.getBytes();
+            socket.send(bytes);
             byte[] reply = socket.recv(1000);
             System.out.println(arg + " -> " + (reply == null ? "nothing came back" : new String(reply)));
-            System.out.println("  IsAllDigit: " + BXLUtil.IsAllDigit(arg.getBytes(), arg.getBytes().length)
+            System.out.println("  IsAllDigit: " + BXLUtil.IsAllDigit(bytes, bytes.length)
                     + ", StringToInt: " + BXLUtil.StringToInt(arg)
                     + ", first 8 bytes: " + BXLUtil.CharToString(BXLUtil.StringToChar(arg, 8), 8));
         }
