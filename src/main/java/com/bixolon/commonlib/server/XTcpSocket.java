@@ -8,6 +8,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 
+import static com.bixolon.commonlib.BXLCommonConst._LOG_LEVEL_HIGH;
+import static com.bixolon.commonlib.BXLCommonConst._LOG_LEVEL_MIDDLE;
+
 public class XTcpSocket {
 
     private final String TAG = XTcpSocket.class.getSimpleName();
@@ -35,14 +38,14 @@ public class XTcpSocket {
             inputStream = socket.getInputStream();
             outputStream = socket.getOutputStream();
             if (inputStream == null || outputStream == null) {
-                LogService.LogE(3, TAG, "Invalid In/Out Stream");
+                LogService.LogE(_LOG_LEVEL_HIGH, TAG, "Invalid In/Out Stream");
                 socket.close();
                 socket = null;
                 return false;
             }
             return true;
         } catch (Exception e) {
-            LogService.LogE(3, TAG, "init : " + e.toString());
+            LogService.LogE(_LOG_LEVEL_HIGH, TAG, "init : " + e.toString());
             return false;
         }
     }
@@ -79,7 +82,7 @@ public class XTcpSocket {
             outputStream = null;
         }
         catch (Exception e) {
-            LogService.LogE(3, TAG, "closeSocket : " + e.toString());
+            LogService.LogE(_LOG_LEVEL_HIGH, TAG, "closeSocket : " + e.toString());
         }
     }
 
@@ -102,7 +105,7 @@ public class XTcpSocket {
             // available.
             return inputStream.available();
         } catch (Exception e) {
-            LogService.LogE(3, TAG, "getAvailable : " + e.toString());
+            LogService.LogE(_LOG_LEVEL_HIGH, TAG, "getAvailable : " + e.toString());
             return -1;
         }
     }
@@ -117,7 +120,7 @@ public class XTcpSocket {
             // Returns 0 when nothing was written: empty data, no stream, or failure.
             return data.length;
         } catch (Exception e) {
-            LogService.LogE(3, TAG, "send : " + e.toString());
+            LogService.LogE(_LOG_LEVEL_HIGH, TAG, "send : " + e.toString());
         }
         return 0;
     }
@@ -136,7 +139,7 @@ public class XTcpSocket {
                     // Read one byte first, then whatever else is already buffered
                     int ret = inputStream.read();
                     if (ret == -1) {
-                        LogService.LogE(2, TAG, "Connection loss : read -1");
+                        LogService.LogE(_LOG_LEVEL_MIDDLE, TAG, "Connection loss : read -1");
                         return null;
                     }
 
@@ -165,9 +168,9 @@ public class XTcpSocket {
                 te = System.currentTimeMillis();
             } while ((te - ts) < timeout);
 
-            LogService.LogE(3, TAG, "Socket read timeout : " + timeout);
+            LogService.LogE(_LOG_LEVEL_HIGH, TAG, "Socket read timeout : " + timeout);
         } catch (Exception e) {
-            LogService.LogE(3, TAG, "recv : " + e.toString());
+            LogService.LogE(_LOG_LEVEL_HIGH, TAG, "recv : " + e.toString());
         }
         return null;
     }
