@@ -3,7 +3,7 @@ package com.bixolon.commonlib.connectivity;
 import java.util.HashMap;
 
 public class BluetoothLEGattAttributes {
-  private static HashMap<String, String> attributes = new HashMap();
+  private static HashMap<String, String> attributes = new HashMap<>();
 
   static {
     attributes.put("00005500-d102-11e1-9b23-74f07d000000", "Data Service");
