@@ -90,8 +90,7 @@ public class XTcpSocket {
         FileDescriptor fd = null;
         if (isSocketValid()) {
             try {
-                FileInputStream fis = (FileInputStream) inputStream;
-                fd = fis.getFD();
+                fd = ((FileInputStream) inputStream).getFD();
             } catch (Exception e) {
                 e.printStackTrace();
             }
