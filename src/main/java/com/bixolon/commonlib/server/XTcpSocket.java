@@ -142,17 +142,16 @@ public class XTcpSocket {
                         return null;
                     }
 
-                    int readSize = ret;
                     int remainSize = getAvailable();
                     int totalSize = 0;
                     // Slot 0 holds the byte already read. For example, 5 more bytes available
                     // gives a 6-byte array filled from index 1.
                     byte[] buf = new byte[remainSize + 1];
-                    buf[0] = (byte)readSize;
+                    buf[0] = (byte)ret;
                     do {
                         // Keeps reading until the count reported by available is filled. A -1 part
                         // way through discards the partial data.
-                        readSize = inputStream.read(buf, totalSize + 1, remainSize - totalSize);
+                        int readSize = inputStream.read(buf, totalSize + 1, remainSize - totalSize);
                         if (readSize == -1) {
                             buf = null;
                             break;
